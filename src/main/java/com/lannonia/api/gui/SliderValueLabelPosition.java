@@ -1,0 +1,5 @@
+package com.lannonia.api.gui;
+
+public enum SliderValueLabelPosition {
+    RIGHT
+}
