@@ -86,7 +86,7 @@ public final class HudLayoutElementShell extends ContainerComponent {
 
     @Override
     GuiComponent<?> mousePressed(float x, float y) {
-        pressedOnHandle = children.contains(handle) && handle.bounds().contains(x, y);
+        pressedOnHandle = handle.bounds().contains(x, y);
         pressX = x;
         pressY = y;
         pressOffsetX = offsetX;

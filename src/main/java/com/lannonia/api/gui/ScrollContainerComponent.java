@@ -8,7 +8,6 @@ public class ScrollContainerComponent extends ContainerComponent {
 
     private boolean showScrollIndicator;
     private float scroll;
-    private float maxScroll;
 
     public ScrollContainerComponent showScrollIndicator(boolean showScrollIndicator) {
         this.showScrollIndicator = showScrollIndicator;
@@ -24,8 +23,8 @@ public class ScrollContainerComponent extends ContainerComponent {
                 contentBottom = Math.max(contentBottom, child.bounds().bottom());
             }
         }
-        maxScroll = contentBottom - contentBounds().bottom();
-        scroll = Math.min(scroll, maxScroll);
+        // Never past either end.
+        scroll = Math.max(0.0F, Math.min(scroll, contentBottom - contentBounds().bottom()));
         for (GuiComponent<?> child : children) {
             GuiBox unscrolled = child.bounds();
             if (child.visible()) {
@@ -38,7 +37,7 @@ public class ScrollContainerComponent extends ContainerComponent {
     @Override
     boolean mouseScrolled(float x, float y, double amount) {
         if (!super.mouseScrolled(x, y, amount)) {
-            scroll = Math.max(0.0F, Math.min(maxScroll, scroll - (float) amount * SCROLL_STEP));
+            scroll -= (float) amount * SCROLL_STEP;
         }
         return true;
     }

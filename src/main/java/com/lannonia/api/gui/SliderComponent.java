@@ -85,6 +85,6 @@ public class SliderComponent extends GuiComponent<SliderComponent> {
     @Override
     void mouseDragged(float x, float y) {
         GuiBox bounds = bounds();
-        value(min + Math.max(0.0F, Math.min(1.0F, (x - bounds.x) / bounds.width)) * (max - min));
+        value(min + (x - bounds.x) / bounds.width * (max - min));
     }
 }
