@@ -246,7 +246,6 @@ public final class HudPlacementScreenView extends GuiView {
     }
 
     private void moveElement(ManagedHudLayoutRuntime.ElementRuntime element, float proposedX, float proposedY, boolean finished) {
-        HudLayoutElementShell shell = element.shell();
         float shellWidth = measuredWidth(element);
         float shellHeight = measuredHeight(element);
         float parentWidth = canvasLayer.contentBounds().width;
@@ -263,8 +262,7 @@ public final class HudPlacementScreenView extends GuiView {
         float snappedY = element.offsetYForAbsoluteTop(snappedAbsoluteY, shellHeight, parentHeight);
         float finalX = element.clampX(snappedX, shellWidth, parentWidth);
         float finalY = element.clampY(snappedY, shellHeight, parentHeight);
-        HudPlacement current = element.currentPlacement();
-        element.currentPlacement(current.withPosition(finalX, finalY), finished);
+        element.currentPlacement(element.currentPlacement().withPosition(finalX, finalY), finished);
     }
 
     private void scaleElement(ManagedHudLayoutRuntime.ElementRuntime element, float proposedScale, boolean finished) {
