@@ -112,7 +112,7 @@ public final class HudPlacementScreenView extends GuiView {
                 // the sliders, so a change fired then is not written back as an edit. Slider edits
                 // always commit with finished = true.
                 if (!syncingControls && selectedElement != null) {
-                    scaleElement(selectedElement, (float) value.doubleValue(), true);
+                    scaleElement(selectedElement, value.floatValue(), true);
                 }
             });
         scaleDock.add(scaleSlider);
@@ -131,7 +131,7 @@ public final class HudPlacementScreenView extends GuiView {
             .thumbColor(RenderColor.argb(0xFFF0F0F0))
             .onChange(value -> {
                 if (!syncingControls && selectedElement != null) {
-                    selectedElement.currentPlacement(selectedElement.currentPlacement().withTextOpacity((float) value.doubleValue()), true);
+                    selectedElement.currentPlacement(selectedElement.currentPlacement().withTextOpacity(value.floatValue()), true);
                 }
             });
         scaleDock.add(textOpacitySlider);
@@ -150,7 +150,7 @@ public final class HudPlacementScreenView extends GuiView {
             .thumbColor(RenderColor.argb(0xFFE4E4E4))
             .onChange(value -> {
                 if (!syncingControls && selectedElement != null) {
-                    selectedElement.currentPlacement(selectedElement.currentPlacement().withContentOpacity((float) value.doubleValue()), true);
+                    selectedElement.currentPlacement(selectedElement.currentPlacement().withContentOpacity(value.floatValue()), true);
                 }
             });
         scaleDock.add(contentOpacitySlider);
